@@ -7,8 +7,6 @@ import org.antlr.runtime.RecognitionException;
 import structure.antlrGenerated.MFJGrammarParser;
 import structure.astNode.Ast;
 
-import testUtils.TestHelper;
-
 import tools.Assertions;
 
 /**
@@ -128,7 +126,7 @@ public class AbsoluteName implements Cloneable{
 			assert data.get(i) instanceof String;
 			assert data.get(i+1).equals(0);
 			try {
-				MFJGrammarParser p = TestHelper.stringParser((String) data.get(i));
+				MFJGrammarParser p = MFJGrammarParser.stringParser((String) data.get(i));
 				result.add(p.className());
 			} catch (RecognitionException e) {
 				Assertions.userErrorAssert("invalid className");
