@@ -86,6 +86,8 @@ public class MainGui extends JFrame{
 		out.reset();
 		jTabbedPane.removeAll();
 		jTabbedPane.add("source", scrollPane);
+		// A program that does not parse must not leave the previous one to be executed.
+		MFJHelper.wholeApplication=null;
 		try {
 			
 			Ast.Expression ct=Mfjc.parseString(text.getText());
