@@ -625,7 +625,7 @@ public class MFJClass  {
 
 		Type t = adaptType(destination);
 		
-		if (t.equals(source.path)){
+		if (t.equals(new ClassPath(0, source.path))){
 			throw new PredefinedExceptions.MemberRedirectedOnItself();			
 		}
 		
