@@ -705,7 +705,7 @@ public class MFJClass  {
 			// A class path that climbs out of the location has no path inside this value, so it is
 			// wrapped as a class path with a null name. Otherwise it is rebased onto the root so n
 			// becomes 0.
-			if (cp.n >= location.size()){
+			if (cp.n > location.size()){
 				return new MFJClassPath(null);
 			}
 			cp = cp.moveFrom(new ClassPath(0,location));
