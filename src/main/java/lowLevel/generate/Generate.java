@@ -63,14 +63,13 @@ public class Generate {
 					System.getProperty("java.class.path") + File.pathSeparator + outDir.getPath());
 			boolean ok = compiler.getTask(null, fm, diagnostics, options, null, fm.getJavaFileObjectsFromFiles(sources)).call();
 			if (!ok) {
-				StringBuilder message = new StringBuilder();
+				ArrayList<String> messages = new ArrayList<String>();
 				for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics()) {
 					if (d.getKind() == Diagnostic.Kind.ERROR) {
-						message.append(d.getSource() == null ? "" : d.getSource().getName()).append(":").append(d.getLineNumber())
-								.append(": ").append(d.getMessage(null)).append("\n");
+						messages.add("line " + d.getLineNumber() + ": " + d.getMessage(null));
 					}
 				}
-				throw new JavaCompilationError(message.toString());
+				throw new JavaCompilationError(String.join("\n", messages));
 			}
 		} catch (IOException e) {
 			throw Assertions.systemError("Java compiler failure", e);
