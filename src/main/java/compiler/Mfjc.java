@@ -63,6 +63,8 @@ public class Mfjc {
 			Assertions.userErrorAssert("", e);
 		}
 		ucl=l;
+		// Meta-expressions are compiled into the same folder and loaded by the same loader.
+		Eval.setDir(file,l);
 	}
 	private static File dir;
 	public static File getDir(){return dir;}

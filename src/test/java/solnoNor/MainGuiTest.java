@@ -2,7 +2,9 @@ package solnoNor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,25 +33,54 @@ public class MainGuiTest {
 		return null;
 	}
 
-	@Test
-	public void compileAndExecuteTheSample() throws Exception {
+	private static List<String> titles(JTabbedPane tabs) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < tabs.getTabCount(); i++)
+			titles.add(tabs.getTitleAt(i));
+		return titles;
+	}
+
+	/**
+	 * The window sends both streams to its own console; they are given back afterwards.
+	 */
+	private static MainGui press(String button) throws Exception {
 		PrintStream out = System.out, err = System.err;
 		MainGui[] gui = new MainGui[1];
 		try {
 			SwingUtilities.invokeAndWait(() -> gui[0] = new MainGui());
-			SwingUtilities.invokeAndWait(() -> find(gui[0].getContentPane(), AbstractButton.class, "compile and execute").doClick());
+			SwingUtilities.invokeLater(() -> find(gui[0].getContentPane(), AbstractButton.class, button).doClick());
+			SwingUtilities.invokeAndWait(() -> {});
 		} finally {
 			System.setOut(out);
 			System.setErr(err);
 		}
-		JTabbedPane tabs = find(gui[0].getContentPane(), JTabbedPane.class, null);
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < tabs.getTabCount(); i++)
-			titles.add(tabs.getTitleAt(i));
-		Assert.assertEquals(titles, List.of("source", "Round 1", "Main"));
+		return gui[0];
+	}
+
+	@Test
+	public void compileAndExecuteTheSample() throws Exception {
+		MainGui gui = press("compile and execute");
+		JTabbedPane tabs = find(gui.getContentPane(), JTabbedPane.class, null);
+		Assert.assertEquals(titles(tabs), List.of("source", "Round 1", "Main"));
 		Assert.assertTrue(((StepView) tabs.getComponentAt(1)).console.getText().contains("compile time execution"));
 		Assert.assertTrue(((MonoView) tabs.getComponentAt(2)).print.getText().endsWith("\n1\n program terminated\n"),
 			((MonoView) tabs.getComponentAt(2)).print.getText());
-		SwingUtilities.invokeAndWait(gui[0]::dispose);
+		SwingUtilities.invokeAndWait(gui::dispose);
+	}
+
+	@Test
+	public void loadFileReplacesTheSource() throws Exception {
+		File program = new File("src/test/programs/sampleFalseBranch.mfj").getAbsoluteFile();
+		MainGui gui = press("loadFile");
+		while (!gui.fc.isShowing())
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			gui.fc.setSelectedFile(program);
+			gui.fc.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> {});
+		Assert.assertEquals(find(gui.getContentPane(), LHText.class, null).getText(), Files.readString(program.toPath()));
+		Assert.assertEquals(titles(find(gui.getContentPane(), JTabbedPane.class, null)), List.of("source"));
+		SwingUtilities.invokeAndWait(gui::dispose);
 	}
 }
