@@ -205,7 +205,7 @@ extends FenteRex{
 		Ast expression = explore(e.expression,0);
 		Ast body= explore(e.body,1);
 		if (expression.equals(e.expression)&&body.equals(e.body)) return e;
-		return new Foreach(e.type,e.name,e.expression,e.body);
+		return new Foreach(e.type,e.name,(Expression)expression,(Statement)body);
 	}
 	@Override	public NestedClass visit(NestedClass e) {
 		// The body is key 0, and VisitorFillDrameLorMetaExpressions relies on this when it
