@@ -35,12 +35,15 @@ public class RunTimeEnv {
 	public RunTimeEnv(AbsoluteName name) {
 		this();
 		stack.add((Ast.BaseClassValue) MFJHelper.wholeApplication);
-		AbsoluteName prefix = new AbsoluteName();
+		AbsoluteName frame = new AbsoluteName();
 		for (int i = 0; i < name.data.size(); i++) {
-			prefix.data.add(name.data.get(i));
-			// A frame ends where the next element starts a new one (a String) or the name ends.
-			if (i + 1 == name.data.size() || name.data.get(i + 1) instanceof String)
-				stack.add((Ast.BaseClassValue) VisitorFollowAbsoluteName.run(prefix, MFJHelper.wholeApplication));
+			frame.data.add(name.data.get(i));
+			// A frame ends where the next element starts a new one (a String) or the name ends; it
+			// is followed from the class value of the frame before.
+			if (i + 1 == name.data.size() || name.data.get(i + 1) instanceof String) {
+				stack.add((Ast.BaseClassValue) VisitorFollowAbsoluteName.run(frame, stack.get(stack.size() - 1)));
+				frame = new AbsoluteName();
+			}
 		}
 	}
 
