@@ -23,8 +23,18 @@ public class MFJHelper
 				Arrays.fill(array,element);
 				return array;
 			}
+		public static int[] __newArrayE(int[] array,int element)
+			{
+				Arrays.fill(array,element);
+				return array;
+			}
+		public static boolean[] __newArrayE(boolean[] array,boolean element)
+			{
+				Arrays.fill(array,element);
+				return array;
+			}
 		/*
-		 * MFJ values are compared by value, everything else by identity
+		 * MFJ values, ints and booleans are compared by value, everything else by identity
 		 */
 		public static boolean __areEquals(Object a,Object b)
 			{
@@ -38,7 +48,9 @@ public class MFJHelper
 					(a instanceof MFJClass) ||
 					(a instanceof MFJTypeValue) ||
 					(a instanceof MFJIName) ||
-					(a instanceof MFJPath)
+					(a instanceof MFJPath) ||
+					(a instanceof Integer) ||
+					(a instanceof Boolean)
 				)
 					return a.equals(b);
 				if (a==b)
