@@ -225,8 +225,8 @@ public abstract class BrariTec extends TorsaLor{
 	
 	@Override 
 	public NoResult visit(New e){ 
-		managePair(e.type, e.type);
-		managePair(e.params, e.params);
+		managePair(e.type, ((New)other).type);
+		managePair(e.params, ((New)other).params);
 		
 	return doOp(e, other);}
 	
@@ -272,15 +272,15 @@ public abstract class BrariTec extends TorsaLor{
 	
 	@Override 
 	public NoResult visit(NewArray e){ 
-		managePair(e.type,e.type);
-		managePair(e.params,e.params);
+		managePair(e.type,((NewArray)other).type);
+		managePair(e.params,((NewArray)other).params);
  		return doOp(e, other);}
 	
 	@Override 
 	public NoResult visit(NewArrayE e){ 
-		managePair(e.type,e.type);
-		managePair(e.len,e.len);
-		managePair(e.item,e.item);
+		managePair(e.type,((NewArrayE)other).type);
+		managePair(e.len,((NewArrayE)other).len);
+		managePair(e.item,((NewArrayE)other).item);
 	return doOp(e, other);}
 	
 	@Override 
@@ -363,7 +363,7 @@ public abstract class BrariTec extends TorsaLor{
 	
 	@Override 
 	public NoResult visit (Path e){ 
-		 manageSet( e.classNames ,e.classNames);
+		 manageSet( e.classNames ,((Path)other).classNames);
 		return doOp(e, other); }
 	
 	@Override 

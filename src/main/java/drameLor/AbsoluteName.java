@@ -100,13 +100,21 @@ public class AbsoluteName implements Cloneable{
 	public Ast.ClassPath deltaWRT(AbsoluteName destination){
 		AbsoluteName source = clone();
 		destination = destination.clone();
-		// Strips the common prefix. What is left of destination becomes the path, and each frame
-		// left in source adds one level up. For example, [A,0,B,0] to [A,0,C,0] gives ClassPath(1,
-		// C).
+		// Strips the common prefix, whole frames only. What is left of destination becomes the path,
+		// and each frame left in source adds one level up. For example, [A,0,B,0] to [A,0,C,0]
+		// gives ClassPath(1, C).
+		ArrayList<Object> frame = new ArrayList<>();
 		while(!source.data.isEmpty() && !destination.data.isEmpty() &&
 				source.data.get(0).equals(destination.data.get(0))){
-			source.data.remove(0);
+			if(source.data.get(0) instanceof String) frame.clear();
+			frame.add(source.data.remove(0));
 			destination.data.remove(0);			
+		}
+		// A frame shared only in part is put back on both sides.
+		if((!source.data.isEmpty() && source.data.get(0) instanceof Integer) ||
+				(!destination.data.isEmpty() && destination.data.get(0) instanceof Integer)){
+			source.data.addAll(0, frame);
+			destination.data.addAll(0, frame);
 		}
 		Ast.Path p = destination.extractPath();		
 		int lev = 0;

@@ -28,7 +28,7 @@ public class VisitorRedirectMemberExpression extends FenteRexSigma {
     private final Ast.Path location;
 
     // environment
-    private final RunTimeEnv env;
+    private RunTimeEnv env;
 
     // path to the location of the rewrite rule
     private final Ast.Path p;
@@ -132,11 +132,14 @@ public class VisitorRedirectMemberExpression extends FenteRexSigma {
     // go into baseClassValue one level deeper
     @Override
     public Ast.BaseClassValue visit(Ast.BaseClassValue e) {
-        // Inside a base class, relative paths point one level further out, so level must be
-        // restored on exit.
+        // Inside a base class, relative paths point one level further out, and receiver types
+        // are computed with the base class on env; both are restored on exit.
+        RunTimeEnv oldE = env;
+        env = env.push(e);
         level++;
         Ast.BaseClassValue bc = VisitorUtils.propagateCloneInBaseClass(e, this);
         level--;
+        env = oldE;
         return bc;
     }
 

@@ -259,8 +259,8 @@ public class MFJClass  {
 				
 				BaseClassValue bcComp = operatorSumAux(
 						fn,sn, 
-						(BaseClassValue)nc.body,
-						(BaseClassValue)nc2.body);
+						(BaseClassValue)nc2.body,
+						(BaseClassValue)nc.body);
 				
 				nc2 = new NestedClass(nc.name,bcComp);
 				m.put(nc2.name,nc2);

@@ -4,6 +4,7 @@ import compiler.Mfj;
 import compiler.Mfjc;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
 import calveZa.Translator;
@@ -101,6 +102,8 @@ public class TestFiles {
 						// it only passes if the expected text happens to match it.
 						throw new Error("Unespected missing exception value test:\nnothing" + "" + "\ninstead of\n" + firstLine+"");
 					} catch (Throwable t) {
+						// What main throws reaches here wrapped by the reflective call.
+						if (t instanceof InvocationTargetException) t = t.getCause();
 						Assert.assertEquals(firstLine, "//#" + t);
 						System.out.println("test  " + f.getName() + ":\n" + t);
 

@@ -89,7 +89,7 @@ public class VisitorTypeOf extends VisitorDefault<Ast.Type> {
     while (t instanceof Ast.ArrayType) {
       t = ((Ast.ArrayType)t).value;
     }
-    if (e.type instanceof Ast.ClassPath && env.exists((Ast.ClassPath) e.type))
+    if (t instanceof Ast.ClassPath && env.exists((Ast.ClassPath) t))
       return e.type;
     else
       throw new ExternType();
@@ -102,7 +102,7 @@ public class VisitorTypeOf extends VisitorDefault<Ast.Type> {
     while (t instanceof Ast.ArrayType) {
       t = ((Ast.ArrayType)t).value;
     }
-    if (e.type instanceof Ast.ClassPath && env.exists((Ast.ClassPath) e.type))
+    if (t instanceof Ast.ClassPath && env.exists((Ast.ClassPath) t))
       return e.type;
     else
       throw new ExternType();
