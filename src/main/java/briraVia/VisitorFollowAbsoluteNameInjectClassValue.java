@@ -19,8 +19,7 @@ extends VisitorDrameLor{
 		// An empty name replaces the whole tree with bc.
 		if(n.data.isEmpty())
 			return bc;
-		Ast ast = e.accept(v);
-		return ast;
+		return e.accept(v);
 	}
 	
 	@Override

@@ -31,8 +31,7 @@ public class AbsoluteName implements Cloneable{
 		this.data = new ArrayList<>();
 		for(int i = 1; i < datas.length;i++){
 			try{
-				Integer e = Integer.parseInt(datas[i]);
-				this.data.add(e);
+				this.data.add(Integer.parseInt(datas[i]));
 			}catch(NumberFormatException e){
 				this.data.add(datas[i]);
 			}

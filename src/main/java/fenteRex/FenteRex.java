@@ -323,12 +323,11 @@ public class FenteRex implements Visitor<Ast> {
   @Override
   public Ast visit(final Ast.GetInfoPathExp e) {
     // The kind is copied, not visited, so only targhet and ePath can cause a rebuild.
-    final Ast.GetInfoPathExp.InfoKind kind = e.kind;
     final Ast.Expression targhet = (Ast.Expression) e.targhet.accept(this);
     final Ast.Expression ePath = (Ast.Expression) e.ePath.accept(this);
-    if (kind.equals(e.kind) && targhet.equals(e.targhet) && ePath.equals(e.ePath))
+    if (targhet.equals(e.targhet) && ePath.equals(e.ePath))
       return e;
-    return new Ast.GetInfoPathExp(kind, targhet, ePath);
+    return new Ast.GetInfoPathExp(e.kind, targhet, ePath);
   }
 
   @Override

@@ -281,7 +281,7 @@ public class MFJClass  {
 	}
 	
 	public static MFJClassPath appendClassName(MFJClassPath t,ClassName name){
-		AbsoluteName n = ((MFJClassPath) t).name.clone();
+		AbsoluteName n = t.name.clone();
 		n.pushClassName(name);
 		return new MFJClassPath(n);
 	}
@@ -313,11 +313,10 @@ public class MFJClass  {
 		ArrayList<Expression> expression = new ArrayList<Expression>(c1.expressions);
 		names.addAll(c2.names);
 		expression.addAll(c2.expressions);
-		Constructor c = new Constructor(
+		return new Constructor(
 				c1.params,
 				names, 
 				expression);
-		return c;
 	}
 
 	private static void fillAbstractMembers(BaseClassValue bc, Members m, MFJPath firstName, MFJTypeValue secondName) {
@@ -475,7 +474,7 @@ public class MFJClass  {
 		if (!bcdm.isContained(NestedClass.class, n)){
 			bcdm.put(n, new NestedClass(n, bcs));
 		} else{
-			BaseClassValue aux =  (BaseClassValue) ((NestedClass)bcdm.get(NestedClass.class, n)).body;
+			BaseClassValue aux =  (BaseClassValue) bcdm.get(NestedClass.class, n).body;
 			aux = operatorSumAux(destination, source, aux, bcs);
 			bcdm.put(n, new NestedClass(n, aux));
 		}
@@ -586,11 +585,11 @@ public class MFJClass  {
 				throw new PredefinedExceptions.NonCompatibleInternalMembers(new MFJIName(name),new MFJIName(name2),path,path);
 			} else {
 				if (destination instanceof IAbstract){
-					ms.put(name2,(Member) selected.accept(new VisitorMemberAlias(name2)));
+					ms.put(name2,selected.accept(new VisitorMemberAlias(name2)));
 				}
 			}
 		} else {
-			ms.put(name2,(Member) selected.accept(new VisitorMemberAlias(name2)));
+			ms.put(name2,selected.accept(new VisitorMemberAlias(name2)));
 		}
 		
 		Constructor	c = bc.constructor;

@@ -28,10 +28,8 @@ public class StepView extends JComponent{
 		console.setEditable(false);
 	}
 	public void adjustSizes(){
-		// Every child is a JScrollPaneWithTitle added in the constructor. Another kind of child
-		// would fail this cast.
 		for(Component c: eightHole.getComponents()) {
-			((JScrollPaneWithTitle)c).revalidate();
+			c.revalidate();
 		}
 	}
 }

@@ -200,12 +200,10 @@ public class TaldaNia {
 		} catch (JavaCompilationError compileError) {
 			throw new MetaCheckError("Compilation error in the (meta-)expression", compileError);
 		}
-		Object result;
 		try {
-			result = eC.invoke();
 			// The compiled expression must return an MFJClass, and its value is what gets
 			// injected.
-			return ((MFJClass) result).value;
+			return ((MFJClass) eC.invoke()).value;
 		} catch (IllegalArgumentException argEx) {
 			throw Assertions.codeNotReachable();
 		} catch (IllegalAccessException accessEx) {

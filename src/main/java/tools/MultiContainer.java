@@ -39,8 +39,7 @@ public class MultiContainer<K,T> implements Serializable {
 		// The assertion runs only with -ea. The cast is unchecked, so a wrong type surfaces at the
 		// caller as ClassCastException.
 		assert isContained(clazz,key): key;
-		T result = map.get(key);
-		return (C) result;
+		return (C) map.get(key);
 	}
 
 	/**

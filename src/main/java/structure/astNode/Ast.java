@@ -346,8 +346,7 @@ public interface Ast {
          * empty.
          */
         public ClassPath to(Path pathTo) {
-            ClassPath result =  auxTo(pathTo);
-            return result;
+            return auxTo(pathTo);
         }
 
         /**
@@ -400,8 +399,7 @@ public interface Ast {
             // rest is added to cps.n. Example: this = (3, [X]) and cps = (1, [A]) give (1 + 2,
             // [X]) = (3, [X]).
             if (n > k) {
-                ClassPath cp = new ClassPath(m + (n - k), cBar);
-                return cp;
+                return new ClassPath(m + (n - k), cBar);
             }
 
 
@@ -422,8 +420,7 @@ public interface Ast {
             assert(m >= 0);
 
             // The copy made above means cps.p keeps its names. The result owns its own list.
-            ClassPath cp = new ClassPath(m, new Path(c1k));
-            return cp;
+            return new ClassPath(m, new Path(c1k));
         }
 
 
