@@ -10,9 +10,9 @@ public class AbsoluteNameData {
 	/**
 	 * The first argument sets both flags. The sets are kept as given, not copied.
 	 */
-	public AbsoluteNameData(boolean executable, HashSet<Ast.ClassPath> usedCP, HashSet<Ast.ClassPath> usedInternalZero, HashSet<Ast.ClassPath> newCP) {
-		this.directNonExecutable = executable;
-		this.nonExecutable = executable;
+	public AbsoluteNameData(boolean nonExecutable, HashSet<Ast.ClassPath> usedCP, HashSet<Ast.ClassPath> usedInternalZero, HashSet<Ast.ClassPath> newCP) {
+		this.directNonExecutable = nonExecutable;
+		this.nonExecutable = nonExecutable;
 		this.usedCP = usedCP;
 		this.usedInternalZero = usedInternalZero;
 		this.newCP = newCP;

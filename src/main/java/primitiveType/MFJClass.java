@@ -416,21 +416,21 @@ public class MFJClass  {
 	}
 	
 	public MFJClass __operatorClassAlias(MFJTypeValue source, MFJPath destination){
-		BaseClassValue tmp = null;
+		BaseClassValue v = null;
 		if (source instanceof MFJPath){
-			tmp = operatorClassAliasAux1((MFJPath)source,destination);
+			v = operatorClassAliasAux1((MFJPath)source,destination);
 		} 
 		if (source instanceof MFJClassPath){
-			tmp = operatorClassAliasAux2((MFJClassPath)source,destination);
+			v = operatorClassAliasAux2((MFJClassPath)source,destination);
 		}
 		
 		ImplementsRelationBroken typeV = null;
-		if ((MFJHelper.wholeApplication!=null) && (typeV = VisitorWFImplements.run(MFJHelper.wholeApplication, MFJHelper.startingPoint, tmp))!=null){
+		if ((MFJHelper.wholeApplication!=null) && (typeV = VisitorWFImplements.run(MFJHelper.wholeApplication, MFJHelper.startingPoint, v))!=null){
 			throw typeV;
 		}
 
 		
-		return new MFJClass(tmp);
+		return new MFJClass(v);
 	}
 	
 	private BaseClassValue operatorClassAliasAux1(MFJPath source, MFJPath destination){
@@ -720,10 +720,10 @@ public class MFJClass  {
 		}
 		
 		if (destination instanceof MFJClassPath){
-			ClassPath tmp = MFJHelper.startingPoint.deltaWRT(((MFJClassPath) destination).name);
+			ClassPath delta = MFJHelper.startingPoint.deltaWRT(((MFJClassPath) destination).name);
 			// The result has one more outer step than the delta from the starting point. For
 			// example, a delta with n = 2 becomes ClassPath(3, p).
-			return new ClassPath(tmp.n+1, tmp.p);
+			return new ClassPath(delta.n+1, delta.p);
 		}
 		
 		if (destination instanceof MFJPath){			

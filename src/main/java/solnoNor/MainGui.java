@@ -135,12 +135,12 @@ public class MainGui extends JFrame{
 		}
 
 	}	
-	private void displayOutputStatus(String round){
+	private void displayOutputStatus(String title){
 		MonoView m = new MonoView();
 		// Shows the whole buffer since the last reset, not only this stage.
 		m.print.setText(out.toString());
         m.why.setText("Console:");
-        jTabbedPane.add(round, m);
+        jTabbedPane.add(title, m);
 	}
 	
 	private class ArrowPrinter implements TaldaNia.ExpVisualizer{

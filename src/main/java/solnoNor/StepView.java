@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 public class StepView extends JComponent{
-	JPanel eightHole=new JPanel();
+	JPanel panes=new JPanel();
     LHText actual=new LHText();
 	JTextArea console=new JTextArea();
 	
@@ -17,18 +17,18 @@ public class StepView extends JComponent{
 	StepView(){
 		this.setLayout(new BorderLayout());
 
-		this.add("Center",eightHole);
+		this.add("Center",panes);
 		
 		// Two equal rows: the program at this round above, the console output below.
-		eightHole.setLayout(new GridLayout(2,1));
-		eightHole.add(new JScrollPaneWithTitle("   Program at this step",actual));
-		eightHole.add(new JScrollPaneWithTitle("   Console at this step",console));
+		panes.setLayout(new GridLayout(2,1));
+		panes.add(new JScrollPaneWithTitle("   Program at this step",actual));
+		panes.add(new JScrollPaneWithTitle("   Console at this step",console));
 		
 		
 		console.setEditable(false);
 	}
 	public void adjustSizes(){
-		for(Component c: eightHole.getComponents()) {
+		for(Component c: panes.getComponents()) {
 			c.revalidate();
 		}
 	}
