@@ -88,8 +88,8 @@ public class Mfjc {
 			Mfjc.setDir(new File(args[1]), null);
 			Eval.setDir(Mfjc.getDir(), Mfjc.getLoader());
 			FileManager.createNew(Mfjc.getDir());
-			FileManager.deleteDir(new File((new File(args[1])),(Eval.packageName).toString()));
-			FileManager.deleteDir(new File((new File(args[1])),(programCode).toString()));
+			FileManager.deleteDir(new File(new File(args[1]),Eval.packageName));
+			FileManager.deleteDir(new File(new File(args[1]),programCode.toString()));
 			compileFile(new File(args[0]));
 			System.exit(0);
 		}catch(Throwable e){
@@ -110,7 +110,7 @@ public class Mfjc {
 		MFJGrammarParser parser=new MFJGrammarParser(tokens);
 		try {
 			// application is the grammar's start rule, so the whole input must be one application.
-			return (parser.application());
+			return parser.application();
 		} catch (RecognitionException re) {
 			// Some recognition exceptions carry no token. In that case the position stored on the
 			// exception is reported instead, and the exception is still rethrown to the caller.

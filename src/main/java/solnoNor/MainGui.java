@@ -157,7 +157,7 @@ public class MainGui extends JFrame{
 	        sv.actual.setText(ct.toString());
 	        // Snapshot of the console at this round. Later output is not shown here.
 	        sv.console.setText(out.toString());
-	        jTabbedPane.add(new StringBuilder("Round ").append(round).toString(), sv);
+	        jTabbedPane.add("Round " + round, sv);
 	        sv.adjustSizes();
         }
 
@@ -180,7 +180,7 @@ public class MainGui extends JFrame{
 		Eval.setDir(new File("defaultOut"), Mfjc.getLoader());
 		FileManager.createNew(Mfjc.getDir());
 		FileManager.deleteDir(new File(Mfjc.getDir(),Eval.packageName));
-		FileManager.deleteDir(new File(Mfjc.getDir(),(Mfjc.programCode).toString()));
+		FileManager.deleteDir(new File(Mfjc.getDir(),Mfjc.programCode.toString()));
 		
 		
 		this.setLocation(50, 50);

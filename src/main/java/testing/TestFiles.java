@@ -84,10 +84,8 @@ public class TestFiles {
 					Mfjc.compileFile(f);
 					System.out.println("verification start");
 					int result = Mfj.invokeMain();
-					if (result == 1) {
-					} else
+					if (result != 1)
 						throw new Error("Unespected result value test " + f.getName() + " " + result);
-					;
 					System.out.println("test  " + f.getName() + "    " + result);
 				} else {// expected exception
 
@@ -100,7 +98,7 @@ public class TestFiles {
 						mainClass.getMethod("main").invoke(mainClass.newInstance());
 						// This Error is thrown inside the try, so it is caught and compared too;
 						// it only passes if the expected text happens to match it.
-						throw new Error("Unespected missing exception value test:\nnothing" + "" + "\ninstead of\n" + firstLine+"");
+						throw new Error("Unespected missing exception value test:\nnothing" + "\ninstead of\n" + firstLine);
 					} catch (Throwable t) {
 						// What main throws reaches here wrapped by the reflective call.
 						if (t instanceof InvocationTargetException) t = t.getCause();

@@ -78,14 +78,14 @@ public class VisitorTranslateZero extends VisitorToString {
       c("))");
     } else if (e instanceof PredefinedClass) {
       c(MFJPredefinedClass.class.getCanonicalName());
-      c("(" + PredefinedClass.class.getCanonicalName() + "." + "");
+      c("(" + PredefinedClass.class.getCanonicalName() + ".");
       // The generated code refers to the constant by its name(), so renaming a constant changes
       // the emitted Java.
       c(((PredefinedClass) e).name());
       c(")");
     } else if (e instanceof PredefinedType) {
       c(MFJPredefinedType.class.getCanonicalName());
-      c("(" + PredefinedType.class.getCanonicalName() + "." + "");
+      c("(" + PredefinedType.class.getCanonicalName() + ".");
       c(((PredefinedType) e).name());
       c(")");
     } else if (e instanceof Ast.ArrayType) {
