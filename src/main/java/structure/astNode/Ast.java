@@ -255,7 +255,7 @@ public interface Ast {
          * IndexOutOfBoundsException.
          */
         public Path popLast() {
-            ArrayList<ClassName> arr = new ArrayList<>(classNames);;
+            ArrayList<ClassName> arr = new ArrayList<>(classNames);
             arr.remove(arr.size()-1);
             return new Path(arr);
         }
@@ -272,7 +272,7 @@ public interface Ast {
          * the length. It throws on an empty path.
          */
         public Path popFirst() {
-            ArrayList<ClassName> arr = new ArrayList<>(classNames);;
+            ArrayList<ClassName> arr = new ArrayList<>(classNames);
             arr.remove(0);
             return new Path(arr);
         }
